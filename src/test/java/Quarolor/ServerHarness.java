@@ -53,6 +53,10 @@ abstract class ServerHarness {
         Files.writeString(dataFile("config.yml"), text.replace(from, to), StandardCharsets.UTF_8);
     }
 
+    static int count(String text, String part) {
+        return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
+    }
+
     interface Action {
         void run() throws Exception;
     }
